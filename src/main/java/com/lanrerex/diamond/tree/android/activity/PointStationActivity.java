@@ -22,6 +22,7 @@ import com.lanrerex.diamond.tree.android.adapter.AdvertisementListViewAdapter;
 import com.lanrerex.diamond.tree.android.domain.Advertisement;
 import com.lanrerex.diamond.tree.android.domain.AdvertisementInfo;
 import com.lanrerex.diamond.tree.android.domain.ApiResponse;
+import com.lanrerex.diamond.tree.android.enumeration.AdvertisementType;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
@@ -172,7 +173,7 @@ public class PointStationActivity extends AppCompatActivity {
         }
 
         // Collectors.toMap throws IllegalStateException if two infos share a type.
-        Map<String, AdvertisementInfo> advertisementInfoMap = advertisementInfos.stream().collect(Collectors.toMap(AdvertisementInfo::getAdvertisementType, Function.identity()));
+        Map<AdvertisementType, AdvertisementInfo> advertisementInfoMap = advertisementInfos.stream().collect(Collectors.toMap(AdvertisementInfo::getAdvertisementType, Function.identity()));
 
         progressLayout.setVisibility(View.VISIBLE);
 

@@ -280,12 +280,12 @@ public class SignInActivity extends AppCompatActivity {
 
                 String token = task.getResult().getToken();
                 DataHouse.setToken(getApplicationContext(), token);
-                getUser();
+                fetchUser();
             }
         });
     }
 
-    private void getUser() {
+    private void fetchUser() {
 
         // "OK" means a known user. "NOT_FOUND_UID" triggers sign-up, followed by the same steps.
         // Any other code leaves the screen as it is.
@@ -523,7 +523,7 @@ public class SignInActivity extends AppCompatActivity {
             // Collectors.toMap throws IllegalStateException on a duplicate key, so game, item and
             // country ids must each be unique.
             Map<Long, Game> gameMap = games.stream().collect(Collectors.toMap(Game::getId, Function.identity()));
-            Map<String, GameItem> gameItemMap = gameItems.stream().collect(Collectors.toMap(GameItem::getId, Function.identity()));
+            Map<Long, GameItem> gameItemMap = gameItems.stream().collect(Collectors.toMap(GameItem::getId, Function.identity()));
             DataHouse.setGameItemIdMap(getApplicationContext(), gson.toJson(gameItemMap));
             Map<Long, Country> countryMap = countries.stream().collect(Collectors.toMap(Country::getId, Function.identity()));
 

@@ -1,0 +1,12 @@
+// Stand-in for Firebase Auth's Google provider (not served here).
+package com.google.firebase.auth;
+
+public final class GoogleAuthProvider {
+    public static final String PROVIDER_ID = "google.com";
+
+    private GoogleAuthProvider() {}
+
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        return new AuthCredential(PROVIDER_ID, idToken, accessToken);
+    }
+}
