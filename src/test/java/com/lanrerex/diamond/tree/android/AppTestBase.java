@@ -74,9 +74,10 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static String googleIdToken(String email) {
+    /** A Google ID token of the account with that id; seeded users have fixed ids. */
+    public static String googleIdToken(String uid, String email) {
         Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String payload = "{\"sub\":\"g-" + email.hashCode() + "\",\"email\":\"" + email + "\"}";
+        String payload = "{\"sub\":\"" + uid + "\",\"email\":\"" + email + "\"}";
         return b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + b64.encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".";
     }
@@ -99,7 +100,11 @@ public abstract class AppTestBase {
      * Starts the app, ticks both consent boxes, signs in with a Google account of that e-mail and
      * waits until the main screen is asked for and the common data is stored.
      */
-    public SignInActivity signIn(String email) {
+    public static SignInActivity signIn(String email) {
+        return signIn(email, "g-" + email.hashCode());
+    }
+
+    public static SignInActivity signIn(String email, String uid) {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
         await(() -> activity.signInRelativeLayout.getVisibility() == View.VISIBLE);
         click(activity.privacyRelativeLayout);
@@ -107,8 +112,8 @@ public abstract class AppTestBase {
         click(activity.signInRelativeLayout);
         Intent signInIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(signInIntent, Activity.RESULT_OK,
-                new Intent().putExtra("email", email).putExtra("idToken", googleIdToken(email)));
-        await(() -> activity.isFinishing() && DataHouse.getCountryIdMap(app) != null);
+                new Intent().putExtra("email", email).putExtra("idToken", googleIdToken(uid, email)));
+        await(() -> activity.isFinishing() && DataHouse.getCountryIdMap(activity) != null && DataHouse.getUser(activity) != null);
         return activity;
     }
 

@@ -180,8 +180,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void isDailyCheck() {
-        admobInterstitialRelativeLayout.setTag(true);
-        admobRewardedRelativeLayout.setTag(true);
+        admobInterstitialRelativeLayout.setTag(false);
+        admobRewardedRelativeLayout.setTag(false);
         admobInterstitialRelativeLayout.setBackground(getResources().getDrawable(R.drawable.daily_check_rectangle_off));
         admobRewardedRelativeLayout.setBackground(getResources().getDrawable(R.drawable.daily_check_rectangle_off));
         DataHouse.getApiService(this)
