@@ -122,6 +122,17 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void thailandIsOfferedTheLotteryApp() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Bangkok"));
+        MainActivity main = drained(openMain("thai@example.com"));
+        assertEquals("Introducing a lottery reward app for Thailand.", awaitDialogMessage());
+
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("id=com.lanrerex.lottery.tree.android"));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void dailyCheckGivesRandomPointsOnce() {
         MainActivity main = openMain("daily@example.com");
         await(() -> Boolean.TRUE.equals(main.admobInterstitialRelativeLayout.getTag()));
