@@ -1,5 +1,5 @@
 // Stand-in for a Firebase Auth user (not served here). getIdToken yields an unsigned JWT
-// {"alg":"none"}.{"user_id":uid,"email":email,"iat":seconds}. (base64url, no padding; see /tmp/CONTRACTS.md).
+// {"alg":"none"}.{"user_id":uid,"email":email,"iat":seconds}. (base64url, no padding).
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;

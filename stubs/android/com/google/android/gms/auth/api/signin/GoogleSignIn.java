@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In (sign-in service not rebuilt here). The sign-in result intent carries
-// String extras "email" and "idToken" (see /tmp/CONTRACTS.md); a null intent or a missing extra is
+// String extras "email" and "idToken"; a null intent or a missing extra is
 // a cancelled sign-in. The returned Task is already complete.
 package com.google.android.gms.auth.api.signin;
 
