@@ -35,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -110,10 +111,11 @@ public class AdMissionFragment extends BaseFragment {
                     }
                     InputStream in = requireContext().getContentResolver().openInputStream(uri);
                     Bitmap image = BitmapFactory.decodeStream(in);
+                    in.close();
                     image = Utils.resizeBitmap(image, 800);
                     images.add(image);
                     updateImages();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(getContext(), "이미지를 가져올 수 없습니다.", Toast.LENGTH_SHORT).show();
                 }
@@ -124,8 +126,11 @@ public class AdMissionFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only one permission is requested, so only the first result is read. Denial leads to the
-        // settings dialog; a grant retries the picker.
+        // Only one permission is requested, with code 1002, so only the first result is read; a
+        // dismissed request has none. Denial leads to the settings dialog; a grant retries the picker.
+        if (requestCode != 1002 || grantResults.length == 0) {
+            return;
+        }
         if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             showPermissionDialog();
         } else {
@@ -149,8 +154,8 @@ public class AdMissionFragment extends BaseFragment {
         }
         binding.edit.clearFocus();
         showProgress();
-        // Stays disabled until the response observer re-enables it, so repeated taps cannot send
-        // duplicate submissions.
+        // Stays disabled until the response observer, or a failure to write the images, re-enables
+        // it, so repeated taps cannot send duplicate submissions.
         binding.confirm.setEnabled(false);
         String key = binding.getAdvertisement().getKey();
         String account = viewModel.getAccount();
@@ -169,7 +174,9 @@ public class AdMissionFragment extends BaseFragment {
                 }
                 if (!saveFile.createNewFile()) {
                     Toast.makeText(getContext(), "첨부파일 생성에 실패 했습니다.", Toast.LENGTH_SHORT).show();
-                    break;
+                    hideProgress();
+                    binding.confirm.setEnabled(true);
+                    return;
                 }
 
                 Bitmap bitmap = images.get(i);
@@ -191,6 +198,9 @@ public class AdMissionFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getContext(), "이미지를 리사이징하는데 실패 했습니다.", Toast.LENGTH_SHORT).show();
+            hideProgress();
+            binding.confirm.setEnabled(true);
+            return;
         }
         // A null response means the request failed. A non-zero code shows the server's message.
         // Code 0 shows a non-cancelable dialog whose OK closes the activity.

@@ -5,11 +5,13 @@ import static com.lanrerex.diamond.tree.android.activity.strategy.AdvertisementS
 import static com.lanrerex.diamond.tree.android.activity.strategy.AdvertisementStrategy.WEB_ACTIVITY_REQUEST_CODE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @Config(shadows = AdvertisementActivityTest.ScriptedWebView.class)
@@ -91,13 +94,14 @@ public class AdvertisementActivityTest extends AppTestBase {
     }
 
     private Intent webRequest;
+    private ActivityController<WebViewActivity> webController;
 
     /** Starts the web page of a Naver advertisement as the start button does. */
     private WebViewActivity startWebView(AdvertisementActivity advertisement) {
         click(advertisement.findViewById(R.id.startButton));
         Intent request = webRequest = shadowOf(advertisement).getNextStartedActivityForResult().intent;
         assertEquals(WebViewActivity.class.getName(), request.getComponent().getClassName());
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, request).setup().get();
+        WebViewActivity web = (webController = Robolectric.buildActivity(WebViewActivity.class, request)).setup().get();
         assertEquals(DataHouse.getAdvertisement(app).getSearchUrl(), shadowOf(web.webView).getLastLoadedUrl());
         return web;
     }
@@ -150,6 +154,10 @@ public class AdvertisementActivityTest extends AppTestBase {
         awaitMessage("You have got 5 points!");
         await(() -> points("store@example.com") == 5);
         assertEquals(List.of(11L), servers.donNamuCompletions(servers.user("store@example.com").get("id").getAsLong()));
+
+        AdvertisementActivity again = open(Robolectric.buildActivity(AdvertisementActivity.class, share(link)));
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again.hiddenWebView).getLastLoadedUrl());
     }
 
     private static Intent share(String link) {
@@ -268,6 +276,30 @@ public class AdvertisementActivityTest extends AppTestBase {
         assertEquals("https://signup.example.com/join", shadowOf(web.webView).getLastLoadedUrl());
         assertEquals(View.GONE, web.progressRelativeLayout.getVisibility());
         assertFalse(web.isFinishing());
+
+        webController.pause().stop().destroy();
+        MainActivityTest.settle();
+        int colour = ((ColorDrawable) web.doneButton.getBackground()).getColor();
+        long end = System.currentTimeMillis() + 700;
+        await(() -> ((ColorDrawable) web.doneButton.getBackground()).getColor() != colour || System.currentTimeMillis() > end);
+        assertEquals(colour, ((ColorDrawable) web.doneButton.getBackground()).getColor());
+    }
+
+    @Test
+    public void failedCreditOrCompletionSaysTryAgain() {
+        Intent started = tapRow("fails@example.com", 2);
+        DataHouse.setNaverId(app, "someone");
+        AdvertisementActivity advertisement = open(Robolectric.buildActivity(AdvertisementActivity.class, started));
+        breakApi();
+        advertisement.onActivityResult(WEB_ACTIVITY_REQUEST_CODE, SUCCESS_RESULT_CODE, null);
+        awaitMessage("Please try again");
+        assertEquals(0, points("fails@example.com"));
+
+        Object first = ShadowDialog.getLatestDialog();
+        DataHouse.setDonNamuApiEndpoint(app, servers.apiEndpoint() + "gone/");
+        advertisement.donNamuCompleteAdvertisement();
+        await(() -> ShadowDialog.getLatestDialog() != first);
+        awaitMessage("Please try again");
     }
 
     @Test

@@ -49,6 +49,11 @@ public abstract class AppTestBase {
         servers.stop();
     }
 
+    /** From here on the app's Diamond Tree calls get 404, an error status without a body. */
+    public void breakApi() {
+        DataHouse.setApiEndpoint(app, servers.apiEndpoint() + "gone/");
+    }
+
     /** Idles the main looper until the condition holds; Retrofit's answers arrive from other threads. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -201,9 +201,24 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = drained(openMain("vpn@example.com"));
         await(() -> device("vpn@example.com").has("timeZone") && Boolean.FALSE.equals(field(null, "googleReviewer")));
 
-        click(main.findViewById(WALLS[((List<?>) field(main, "offerwalls")).indexOf(AdNetwork.TNK)]));
+        View tnk = main.findViewById(WALLS[((List<?>) field(main, "offerwalls")).indexOf(AdNetwork.TNK)]);
+        click(tnk);
         assertEquals("You can only access it in South Korea. Change the country using VPN.", awaitDialogMessage());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        breakApi();
+        click(tnk);
+        PointStationActivityTest.awaitMessage("Please try again");
+    }
+
+    @Test
+    public void serverErrorsLeaveTheScoreBoardEmpty() {
+        signIn("board@example.com");
+        breakApi();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Please try again", awaitDialogMessage());
+        settle();
+        assertEquals("", main.scoreBoardTextView.getText().toString());
     }
 
     @Test

@@ -89,6 +89,12 @@ public class PersonalInformationActivityTest extends AppTestBase {
         assertEquals(View.GONE, activity.codeRelativeLayout.getVisibility());
         JsonObject user = servers.user(EMAIL);
         assertTrue(!user.has("phoneNumber") || user.get("phoneNumber").isJsonNull());
+
+        activity.phoneNumberEditText.setText("01012345678");
+        breakApi();
+        click(activity.sendRelativeLayout);
+        PointStationActivityTest.awaitMessage("Please try again");
+        assertEquals(View.GONE, activity.codeRelativeLayout.getVisibility());
     }
 
     @Test
@@ -99,5 +105,9 @@ public class PersonalInformationActivityTest extends AppTestBase {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
         assertFalse(activity.isFinishing());
         assertFalse(servers.user(EMAIL).get("phoneNumberAuthenticated").getAsBoolean());
+
+        breakApi();
+        confirm(activity, "123456");
+        assertEquals("Please try again", awaitDialogMessage());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lanrerex.diamond.tree.android.activity.PointHistoryActivity;
 import com.lanrerex.diamond.tree.android.domain.PointHistory;
+import com.lanrerex.diamond.tree.android.enumeration.PaymentStatus;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -101,7 +102,24 @@ public class PointHistoryActivityTest extends AppTestBase {
         assertEquals(View.GONE, pending.findViewById(R.id.pinCodeButton).getVisibility());
         assertEquals(View.GONE, pending.findViewById(R.id.helpButton).getVisibility());
 
-        assertEquals(2, reload(activity, () -> click(activity.buyCheckBox)).getCount());
+        ListAdapter both = reload(activity, () -> click(activity.buyCheckBox));
+        assertEquals(2, both.getCount());
+        ((PointHistory) both.getItem(1)).setPaymentStatus(PaymentStatus.FAILED);
+        View failed = row(activity, 1);
+        assertEquals(app.getColor(R.color.tomato), color(failed, R.id.pointTextView));
+        TextView reused = both.getView(0, failed, activity.pointHistoryListView).findViewById(R.id.pointTextView);
+        assertEquals(0, reused.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    @Test
+    public void completedPurchaseOfAnItemNoLongerListedShowsNoHelp() throws Exception {
+        signInAsFriend();
+        buyOnServer(201);
+        servers.completePurchases(1);
+        DataHouse.setGameItems(app, "[]");
+        View row = row(open(), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pinCodeButton).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.helpButton).getVisibility());
     }
 
     @Test
@@ -128,9 +146,18 @@ public class PointHistoryActivityTest extends AppTestBase {
 
         click(activity.findViewById(R.id.monthRelativeLayout));
         assertEquals(12, dialogItems().size());
+        reload(activity, () -> pickDialogItem("1"));
+        click(activity.findViewById(R.id.dayRelativeLayout));
+        reload(activity, () -> pickDialogItem("31"));
+        click(activity.findViewById(R.id.monthRelativeLayout));
         reload(activity, () -> pickDialogItem("4"));
         assertEquals("4", activity.monthTextView.getText().toString());
+        assertEquals("30", activity.dayTextView.getText().toString());
         click(activity.findViewById(R.id.dayRelativeLayout));
         assertEquals(30, dialogItems().size());
+
+        servers.stop();
+        click(activity.buyCheckBox);
+        PointStationActivityTest.awaitMessage("Please try again");
     }
 }

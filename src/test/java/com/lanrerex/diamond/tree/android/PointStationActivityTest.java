@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -167,6 +168,20 @@ public class PointStationActivityTest extends AppTestBase {
         PointStationActivity list = openList(null);
         awaitMessage("Today's mission is all completed.");
         assertEquals("-/-", list.pageTextView.getText().toString());
+        list.nextLayout.performClick();
+        int progress = list.progressLayout.getVisibility();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, progress);
+    }
+
+    @Test
+    public void advertisementsWithoutTheirInfoAreLeftOut() {
+        signedIn(app, "noinfo@example.com");
+        JsonArray infos = new Gson().fromJson(DataHouse.getAdvertisementInfosJson(app), JsonArray.class);
+        infos.remove(3); // the sign-up mission's
+        DataHouse.setAdvertisementInfosJson(app, infos.toString());
+        PointStationActivity list = openList(null);
+        assertEquals(4, list.advertisementListView.getAdapter().getCount());
     }
 
     @Test

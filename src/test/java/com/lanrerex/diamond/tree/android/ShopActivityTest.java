@@ -192,5 +192,16 @@ public class ShopActivityTest extends AppTestBase {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(items.isFinishing());
         assertEquals(1000, servers.user("friend@example.com").get("point").getAsInt());
+
+        breakApi();
+        tap(items, 0);
+        confirmPurchase();
+        assertEquals("Please try again", awaitDialogMessage());
+        assertEquals("Failed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        Object failed = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(GameItemListActivity.class, new Intent(app, GameItemListActivity.class)).setup();
+        await(() -> ShadowDialog.getLatestDialog() != failed);
+        assertEquals("Please try again", awaitDialogMessage());
     }
 }

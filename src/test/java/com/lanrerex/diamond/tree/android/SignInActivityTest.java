@@ -1,11 +1,13 @@
 package com.lanrerex.diamond.tree.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,6 +19,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SignInActivityTest extends AppTestBase {
 
@@ -63,6 +66,46 @@ public class SignInActivityTest extends AppTestBase {
 
         assertEquals(View.VISIBLE, activity.signInRelativeLayout.getVisibility());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    /** Signs in with that Google ID token; the failure on the way must bring the button back. */
+    private static void failsAndRestoresTheButton(SignInActivity activity, String idToken) {
+        click(activity.signInRelativeLayout);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra("email", "fail@example.com").putExtra("idToken", idToken));
+        await(() -> activity.signInRelativeLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void failedSignInRestoresTheButton() {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        await(() -> activity.signInRelativeLayout.getVisibility() == View.VISIBLE && DataHouse.getCountryIdMap(app) != null);
+        click(activity.privacyRelativeLayout);
+        click(activity.termsRelativeLayout);
+        failsAndRestoresTheButton(activity, "not-a-token");
+
+        String token = googleIdToken("g-fail", "fail@example.com");
+        breakApi();
+        failsAndRestoresTheButton(activity, token);
+        servers.stop();
+        failsAndRestoresTheButton(activity, token);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void failedCommonDataSaysTryAgain() {
+        servers.writeRemoteConfig(Map.of("api_endpoint", servers.apiEndpoint() + "gone/"));
+        SignInActivity first = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        assertEquals("Please try again", awaitDialogMessage());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
+        assertTrue(first.isFinishing());
+
+        servers.stop();
+        Robolectric.buildActivity(SignInActivity.class).setup();
+        assertEquals("Please try again", awaitDialogMessage());
+        assertEquals(null, DataHouse.getCountryIdMap(app));
     }
 
     @Test

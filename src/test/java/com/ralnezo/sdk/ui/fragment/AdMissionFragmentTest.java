@@ -117,6 +117,8 @@ public class AdMissionFragmentTest extends GadTestBase {
     @Test
     public void deniedPermissionShowsTheSettingsDialog() {
         open("share-post");
+        fragment.onRequestPermissionsResult(1002, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[0]);
+        assertNull(ShadowDialog.getLatestDialog());
         fragment.onRequestPermissionsResult(1002, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(app.getString(R.string.msg_image_permission), awaitDialogMessage());

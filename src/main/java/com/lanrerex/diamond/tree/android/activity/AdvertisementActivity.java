@@ -159,10 +159,14 @@ public class AdvertisementActivity extends AppCompatActivity {
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 progressLayout.setVisibility(View.GONE);
 
+                if (response.body() == null || response.body().getResponseCode() == null) {
+                    DiamondTreeUtils.showMessage(AdvertisementActivity.this, "Please try again", true);
+
+                    return;
+                }
+
                 if (response.body().getResponseCode().equals("OK")) {
                     diamondTreeCompleteAdvertisement();
-
-                    DiamondTreeUtils.showMessage(AdvertisementActivity.this, MessageFormat.format("You have got {0} points!", advertisement.getPoint()), true);
                 } else {
                     DiamondTreeUtils.addErrorCodeLog(getApplicationContext(), response.body().getResponseCode());
                     DiamondTreeUtils.showMessage(AdvertisementActivity.this, response.body().getErrorMessage(), true);
@@ -172,6 +176,7 @@ public class AdvertisementActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 progressLayout.setVisibility(View.GONE);
+                DiamondTreeUtils.showMessage(AdvertisementActivity.this, "Please try again", true);
             }
         }));
     }
@@ -180,11 +185,20 @@ public class AdvertisementActivity extends AppCompatActivity {
         DataHouse.getApiService(this).completeAdvertisement(DataHouse.getToken(this), advertisement.getId(), advertisement.getPoint(), advertisement.isUnlimited()).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (response.body() == null || !"OK".equals(response.body().getResponseCode())) {
+                    DiamondTreeUtils.showMessage(AdvertisementActivity.this, "Please try again", true);
+
+                    return;
+                }
+
                 DataHouse.refreshUser(getApplicationContext());
+
+                DiamondTreeUtils.showMessage(AdvertisementActivity.this, MessageFormat.format("You have got {0} points!", advertisement.getPoint()), true);
             }
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
+                DiamondTreeUtils.showMessage(AdvertisementActivity.this, "Please try again", true);
             }
         });
     }

@@ -72,7 +72,7 @@ public class GameItemListActivity extends AppCompatActivity {
         DataHouse.getApiService(this).getGameAccount(DataHouse.getToken(this), ShopActivity.selectedGame.getId()).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                gameAccounts = (List<String>) response.body().getResponseData();
+                gameAccounts = response.body() == null ? null : (List<String>) response.body().getResponseData();
                 if (gameAccounts == null) {
                     DiamondTreeUtils.showMessage(GameItemListActivity.this, "Please try again", true);
                 }
@@ -132,7 +132,9 @@ public class GameItemListActivity extends AppCompatActivity {
         DataHouse.getApiService(this).buy(DataHouse.getToken(this), id, gameId, email).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                if (response.body().getResponseCode().equals("OK")) {
+                if (response.body() == null) {
+                    DiamondTreeUtils.showMessage(GameItemListActivity.this, "Failed", "Please try again", false);
+                } else if (response.body().getResponseCode().equals("OK")) {
                     DataHouse.refreshUser(getApplicationContext());
                     DiamondTreeUtils.showMessage(GameItemListActivity.this, "Completed", "The bought item will be sent within 10 days.", true);
                 } else {
@@ -142,6 +144,7 @@ public class GameItemListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
+                DiamondTreeUtils.showMessage(GameItemListActivity.this, "Failed", "Please try again", false);
             }
         });
     }

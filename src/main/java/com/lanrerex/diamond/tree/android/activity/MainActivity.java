@@ -156,6 +156,9 @@ public class MainActivity extends AppCompatActivity {
                 .enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         String responseDataString = GSON.toJson(response.body().getResponseData());
                         List<ScoreBoard> scoreBoardList = GSON.fromJson(responseDataString, new TypeToken<List<ScoreBoard>>() {
                         }.getType());
@@ -249,6 +252,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
+                        DiamondTreeUtils.showMessage(MainActivity.this, "Please try again", false);
                     }
                 });
     }
@@ -276,6 +280,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
+                        DiamondTreeUtils.showMessage(MainActivity.this, "Please try again", false);
                     }
                 });
     }
@@ -464,7 +469,9 @@ public class MainActivity extends AppCompatActivity {
                             .enqueue(new Callback<ApiResponse>() {
                                 @Override
                                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                                    if (response.body().getResponseData() != null && "KR".equals(response.body().getResponseData())) {
+                                    if (response.body() == null) {
+                                        DiamondTreeUtils.showMessage(MainActivity.this, "Please try again", false);
+                                    } else if (response.body().getResponseData() != null && "KR".equals(response.body().getResponseData())) {
                                         koreaOfferwall(adNetwork);
                                     } else {
                                         DiamondTreeUtils.showVpnAppInstallDialog(MainActivity.this);

@@ -169,6 +169,7 @@ public class PersonalInformationActivity extends AppCompatActivity {
         } catch (Exception e) {
           e.printStackTrace();
           DiamondTreeUtils.showMessage(PersonalInformationActivity.this, "Please try again", true);
+          return;
         }
 
         // From here on the visible code area makes sendRelativeLayoutClick return early.
@@ -218,6 +219,11 @@ public class PersonalInformationActivity extends AppCompatActivity {
 
       @Override
       public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        if (response.body() == null) {
+          DiamondTreeUtils.showMessage(PersonalInformationActivity.this, "Please try again", true);
+          return;
+        }
+
         if (!response.body().getResponseCode().equals("OK")) {
           DiamondTreeUtils.showMessage(PersonalInformationActivity.this, response.body().getErrorMessage(), false);
           return;

@@ -95,6 +95,10 @@ public class PointHistoryActivity extends AppCompatActivity {
     private void notifyDataSetChanged() {
         Date date = new Date();
 
+        // A day past the end of the chosen month, e.g. 31 after picking April, becomes its last day
+        day = Math.min(day, LocalDate.of(year, month, 1).lengthOfMonth());
+        dayTextView.setText(String.valueOf(day));
+
         // Start from the first day so setting the month cannot roll over into the next one
         date.setDate(1);
         // The day is set last so that it applies within the year and month that are already set.
@@ -135,7 +139,7 @@ public class PointHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-
+                DiamondTreeUtils.showMessage(PointHistoryActivity.this, "Please try again", true);
             }
         });
     }

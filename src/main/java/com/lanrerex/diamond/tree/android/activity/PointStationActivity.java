@@ -106,7 +106,7 @@ public class PointStationActivity extends AppCompatActivity {
         DataHouse.setAdvertisement(this, gson.toJson(advertisement));
 
         // The advertisement screen opens only when this call returns, whatever the body; on
-        // failure nothing opens.
+        // failure nothing opens and the user is asked to try again.
         DataHouse.getApiService(getApplicationContext()).getCountryCode(DataHouse.getToken(getApplicationContext())).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -115,7 +115,7 @@ public class PointStationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-
+                DiamondTreeUtils.showMessage(activity, "Please try again", false);
             }
         });
     }
@@ -146,8 +146,8 @@ public class PointStationActivity extends AppCompatActivity {
 
     @OnClick(R.id.nextLayout)
     public void nextLayoutClick() {
-        // The last page is totalPages - 1.
-        if (page == (totalPages - 1)) {
+        // The last page is totalPages - 1; with no pages there is no next one.
+        if (page >= (totalPages - 1)) {
             return;
         }
 
@@ -215,9 +215,10 @@ public class PointStationActivity extends AppCompatActivity {
                 advertisements.clear();
                 advertisements.addAll(gson.fromJson(gson.toJson(map.get("content")), new TypeToken<List<Advertisement>>(){}.getType()));
 
+                // An advertisement whose type has no info can be neither titled nor opened.
+                advertisements.removeIf(advertisement -> !advertisementInfoMap.containsKey(advertisement.getType()));
+
                 for (Advertisement advertisement : advertisements) {
-                    // Every advertisement's type must have an entry in the info map, because the
-                    // result is used without a check.
                     AdvertisementInfo advertisementInfo = advertisementInfoMap.get(advertisement.getType());
 
                     // String.valueOf keeps MessageFormat from grouping digits, so id 1234 prints

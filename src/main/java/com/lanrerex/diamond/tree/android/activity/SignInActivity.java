@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -57,6 +58,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -258,6 +260,9 @@ public class SignInActivity extends AppCompatActivity {
                     if (task.isSuccessful()) {
 
                         signIn(FirebaseAuth.getInstance().getCurrentUser());
+                    } else {
+
+                        restoreSignInButton();
                     }
                 });
             } catch (ApiException e) {
@@ -281,17 +286,34 @@ public class SignInActivity extends AppCompatActivity {
                 String token = task.getResult().getToken();
                 DataHouse.setToken(getApplicationContext(), token);
                 fetchUser();
+            } else {
+
+                restoreSignInButton();
             }
         });
+    }
+
+    // Shows the button and the policy row again, as a cancelled sign-in does.
+    private void restoreSignInButton() {
+
+        signInRelativeLayout.setVisibility(View.VISIBLE);
+        policyLinearLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
     }
 
     private void fetchUser() {
 
         // "OK" means a known user. "NOT_FOUND_UID" triggers sign-up, followed by the same steps.
-        // Any other code leaves the screen as it is.
+        // Any other code, an error status or a failed request brings the sign-in button back.
         DataHouse.getApiService(this).getUser(DataHouse.getToken(getApplicationContext())).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+
+                if (response.body() == null) {
+
+                    restoreSignInButton();
+                    return;
+                }
 
                 switch (Objects.requireNonNull(response.body()).getResponseCode()) {
 
@@ -316,7 +338,7 @@ public class SignInActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
 
-                                if (Objects.requireNonNull(response.body()).getResponseCode().equals("OK")) {
+                                if (response.body() != null && response.body().getResponseCode().equals("OK")) {
 
                                     String json = gson.toJson(response.body().getResponseData());
                                     DataHouse.setUser(getApplicationContext(), json);
@@ -325,13 +347,23 @@ public class SignInActivity extends AppCompatActivity {
 
                                     startActivity(new Intent(getApplicationContext(), MainActivity.class));
                                     finish();
+                                } else {
+
+                                    restoreSignInButton();
                                 }
                             }
 
                             @Override
                             public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
+
+                                restoreSignInButton();
                             }
                         });
+                        break;
+                    }
+                    default: {
+
+                        restoreSignInButton();
                         break;
                     }
                 }
@@ -339,6 +371,8 @@ public class SignInActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
+
+                restoreSignInButton();
             }
         });
     }
@@ -439,15 +473,21 @@ public class SignInActivity extends AppCompatActivity {
     }
 
     // Fetches four reference lists and stores each as JSON. A background thread then waits for all
-    // four and builds the derived lookup maps.
+    // four and builds the derived lookup maps, or says "Please try again" if any of them failed.
     private void openCommonData() {
 
         CountDownLatch countDownLatch = new CountDownLatch(4);
+        AtomicBoolean failed = new AtomicBoolean(false);
 
         DataHouse.getApiService(this).getAdvertisementInfos().enqueue(new Callback<ApiResponse>() {
 
             @Override
             public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 String json = gson.toJson(Objects.requireNonNull(response.body()).getResponseData());
                 DataHouse.setAdvertisementInfosJson(getApplicationContext(), json);
@@ -456,12 +496,19 @@ public class SignInActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
+                failed.set(true);
+                countDownLatch.countDown();
             }
         });
 
         DataHouse.getApiService(this).getGames().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 String json = gson.toJson(Objects.requireNonNull(response.body()).getResponseData());
                 DataHouse.setGamesJson(getApplicationContext(), json);
@@ -470,12 +517,19 @@ public class SignInActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
+                failed.set(true);
+                countDownLatch.countDown();
             }
         });
 
         DataHouse.getApiService(this).getCountries().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 String json = gson.toJson(Objects.requireNonNull(response.body()).getResponseData());
                 DataHouse.setCountriesJson(getApplicationContext(), json);
@@ -484,12 +538,19 @@ public class SignInActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
+                failed.set(true);
+                countDownLatch.countDown();
             }
         });
 
         DataHouse.getApiService(this).getGameItems().enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(@NonNull Call<ApiResponse> call, @NonNull Response<ApiResponse> response) {
+
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 String json = gson.toJson(Objects.requireNonNull(response.body()).getResponseData());
                 DataHouse.setGameItems(getApplicationContext(), json);
@@ -498,6 +559,8 @@ public class SignInActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<ApiResponse> call, @NonNull Throwable t) {
+                failed.set(true);
+                countDownLatch.countDown();
             }
         });
 
@@ -507,6 +570,11 @@ public class SignInActivity extends AppCompatActivity {
                 countDownLatch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            }
+
+            if (failed.get()) {
+                runOnUiThread(() -> DiamondTreeUtils.showMessage(this, "Please try again", true));
+                return;
             }
 
             // Parsed back from DataHouse rather than from the responses, so each stored JSON value

@@ -46,6 +46,8 @@ public class WebViewActivity extends AppCompatActivity {
 
     private AdvertisementStrategy advertisementStrategy = null;
 
+    private Timer timer = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,8 +78,9 @@ public class WebViewActivity extends AppCompatActivity {
         advertisementStrategy.initWebViewActivity();
 
         // Flips the done button between red and blue every 500 ms, starting at once. The Timer
-        // thread posts to the UI thread because views may only change there.
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        // thread posts to the UI thread because views may only change there; onDestroy cancels it.
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(() -> {
@@ -88,6 +91,12 @@ public class WebViewActivity extends AppCompatActivity {
                 });
             }
         }, 0, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**

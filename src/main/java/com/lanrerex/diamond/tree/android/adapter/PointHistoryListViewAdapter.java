@@ -93,6 +93,7 @@ public class PointHistoryListViewAdapter extends BaseAdapter {
         pointTextView.setText(MessageFormat.format("{0}", pointHistory.getPoint()));
         titleTextView.setTextColor(context.getResources().getColor(R.color.black));
         pointTextView.setTextColor(context.getResources().getColor(R.color.black));
+        pointTextView.setPaintFlags(pointTextView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         accountTextView.setVisibility(View.GONE);
         pinCodeButton.setVisibility(View.GONE);
         helpButton.setVisibility(View.GONE);
@@ -114,26 +115,29 @@ public class PointHistoryListViewAdapter extends BaseAdapter {
                 final String serializedGameItems = DataHouse.getGameItems(context);
                 final Type gameItems = new TypeToken<List<GameItem>>() {}.getType();
                 final List<GameItem> gameItemList = GSON.fromJson(serializedGameItems, gameItems);
-                final GameItem gameItem = gameItemList.stream().filter(item -> item.getId() == pointHistory.getGameItemId().longValue()).findFirst().get();
+                // An item that is no longer in the stored list gets no help button.
+                final GameItem gameItem = gameItemList.stream().filter(item -> item.getId() == pointHistory.getGameItemId().longValue()).findFirst().orElse(null);
 
                 final String serializedGameMap = DataHouse.getGameIdMap(context);
                 final Type gameMap = new TypeToken<Map<Long, Game>>() {}.getType();
                 final Map<Long, Game> gameIdMap = GSON.fromJson(serializedGameMap, gameMap);
-                final Game game = gameIdMap.get(gameItem.getGameId());
+                final Game game = gameItem == null ? null : gameIdMap.get(gameItem.getGameId());
 
-                switch (game.getType()) {
+                if (game != null) {
+                    switch (game.getType()) {
 
-                    case MOBILE_LEGENDS:
-                    case FREE_FIRE: {
+                        case MOBILE_LEGENDS:
+                        case FREE_FIRE: {
 
-                        helpButton.setVisibility(View.VISIBLE);
-                        helpButton.setOnClickListener((v) -> {
+                            helpButton.setVisibility(View.VISIBLE);
+                            helpButton.setOnClickListener((v) -> {
 
-                            final Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(game.getUrl()));
-                            context.startActivity(intent);
-                        });
-                        break;
+                                final Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse(game.getUrl()));
+                                context.startActivity(intent);
+                            });
+                            break;
+                        }
                     }
                 }
             }

@@ -57,11 +57,11 @@ public class NaverPlaceNotificationStrategy extends AdvertisementStrategy {
 
     /**
      * If the "OUh7P" text contains "알림받는중", this shows the progress overlay and opens the profile
-     * page. The visible overlay is the flag onPageFinished checks.
+     * page once. The visible overlay is the flag onPageFinished checks.
      */
     private void checkTrue() {
         getWebViewActivity().webView.evaluateJavascript("document.getElementsByClassName(\"OUh7P\")[0].textContent", value -> {
-            if(value.contains("알림받는중")) {
+            if(value.contains("알림받는중") && getWebViewActivity().progressRelativeLayout.getVisibility() != View.VISIBLE) {
                 getWebViewActivity().progressRelativeLayout.setVisibility(View.VISIBLE);
                 getWebViewActivity().webView.loadUrl("https://nid.naver.com/mobile/user/help/myInfo.nhn");
             }

@@ -99,6 +99,7 @@ public class SmartStoreAnswerStrategy extends AdvertisementStrategy {
 
         if(getAdvertisement() != null && completedAdvertisements.contains(getAdvertisement().getId())) {
             getAdvertisementActivity().finish();
+            return;
         }
 
         final Intent intent = getAdvertisementActivity().getIntent();
