@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.adscendmedia.sdk.ui.OffersActivity;
+import com.lanrerex.diamond.tree.android.BuildConfig;
 import com.lanrerex.diamond.tree.android.DataHouse;
 import com.lanrerex.diamond.tree.android.DiamondTreeUtils;
 import com.lanrerex.diamond.tree.android.R;
@@ -311,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
                 .execute(() -> {
                     SetUserRequest setUserRequest = SetUserRequest.builder()
                             .fcmToken(DataHouse.getFcmToken(this))
-                            .androidVersionCode(58)
+                            .androidVersionCode(BuildConfig.VERSION_CODE)
                             .androidOsVersion(Build.VERSION.SDK_INT)
                             .androidDeviceName(Build.MODEL)
                             .timeZone(TimeZone.getDefault().getID())
@@ -375,13 +376,13 @@ public class MainActivity extends AppCompatActivity {
     @OnClick(R.id.offerwall1RelativeLayout)
     public void offerwall1RelativeLayoutClick() {
         if (DataHouse.getUser(getApplicationContext()).isTester() || !TimeZone.getDefault().getID().equals("Asia/Seoul")) {
-            startActivity();
+            startPointStationActivity();
         } else {
             DiamondTreeUtils.showMessage(this, "Please try again.", false);
         }
     }
 
-    private void startActivity() {
+    private void startPointStationActivity() {
         startActivityForResult(new Intent(this, PointStationActivity.class), POINT_STATION_ACTIVITY_REQUEST_CODE);
     }
 

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
+import com.lanrerex.diamond.tree.android.BuildConfig;
 import com.lanrerex.diamond.tree.android.DataHouse;
 import com.lanrerex.diamond.tree.android.DiamondTreeUtils;
 import com.lanrerex.diamond.tree.android.R;
@@ -110,7 +111,7 @@ public class PointStationActivity extends AppCompatActivity {
         DataHouse.getApiService(getApplicationContext()).getCountryCode(DataHouse.getToken(getApplicationContext())).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                startActivity();
+                startAdvertisementActivity();
             }
 
             @Override
@@ -120,7 +121,7 @@ public class PointStationActivity extends AppCompatActivity {
         });
     }
 
-    private void startActivity() {
+    private void startAdvertisementActivity() {
         startActivityForResult(new Intent(this, AdvertisementActivity.class), ADVERTISEMENT_ACTIVITY_REQUEST_CODE);
     }
 
@@ -205,10 +206,9 @@ public class PointStationActivity extends AppCompatActivity {
                     return;
                 }
 
-                // Gson reads untyped JSON numbers as Double, so the value is cast to double first
-                // and then truncated, e.g. 3.0 becomes 3.
-                double tempTotalPages = (double) map.get("totalPages");
-                totalPages = (int) tempTotalPages;
+                // Gson reads untyped JSON numbers as Double, so the value is truncated, e.g. 3.0
+                // becomes 3.
+                totalPages = ((Double) map.get("totalPages")).intValue();
 
                 // The list is cleared and refilled in place rather than replaced, so the adapter
                 // keeps the same list reference.
@@ -265,8 +265,7 @@ public class PointStationActivity extends AppCompatActivity {
             // The store URL is saved whether or not an update prompt is shown.
             DataHouse.setStoreUrl(getApplicationContext(), storeUrl);
 
-            // 58 is the version code of this build
-            if (58L < versionCode) {
+            if (BuildConfig.VERSION_CODE < versionCode) {
                 DiamondTreeUtils.showAppUpdateDialog(activity, storeUrl);
             }
         });

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lanrerex.diamond.tree.android.BuildConfig;
 import com.lanrerex.diamond.tree.android.DataHouse;
 import com.lanrerex.diamond.tree.android.DiamondTreeUtils;
 import com.lanrerex.diamond.tree.android.R;
@@ -37,9 +38,7 @@ public class SideMenuActivity extends AppCompatActivity {
     setContentView(R.layout.activity_side_menu);
     ButterKnife.bind(this);
     emailTextView.setText(DataHouse.getUser(getApplicationContext()).getEmail());
-    // The version text is a fixed literal. It is not read from the package, so it must be edited
-    // by hand.
-    versionTextView.setText(MessageFormat.format("version {0}", "1.57"));
+    versionTextView.setText(MessageFormat.format("version {0}", BuildConfig.VERSION_NAME));
   }
 
   @OnClick(R.id.shopRelativeLayout)
@@ -81,8 +80,8 @@ public class SideMenuActivity extends AppCompatActivity {
       .setMessage("Do you want to sign out?")
       .setCancelable(false)
       .setPositiveButton("Yes", (dialogInterface, i) -> {
-        // Result code 4004 tells the caller to sign the user out
-        setResult(4004, new Intent());
+        // This result code tells the caller to sign the user out
+        setResult(MainActivity.SIGN_OUT_RESULT_CODE, new Intent());
         finish();
       })
       .setNegativeButton("No", (dialogInterface, i) -> {

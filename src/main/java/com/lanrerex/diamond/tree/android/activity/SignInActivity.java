@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lanrerex.diamond.tree.android.BuildConfig;
 import com.lanrerex.diamond.tree.android.DataHouse;
 import com.lanrerex.diamond.tree.android.DiamondTreeUtils;
 import com.lanrerex.diamond.tree.android.R;
@@ -162,7 +163,7 @@ public class SignInActivity extends AppCompatActivity {
 
             // Any remote version code above 58 forces the update dialog. For example, 59 blocks
             // here, while 58 or lower continues.
-            if (58L < versionCode) {
+            if (BuildConfig.VERSION_CODE < versionCode) {
 
                 DiamondTreeUtils.showAppUpdateDialog(this, DataHouse.getStoreUrl(getApplicationContext()));
                 return;
