@@ -107,7 +107,7 @@ public class GameItemListActivity extends AppCompatActivity {
                 .setMessage("Are you going to buy this item?")
                 .setCancelable(false)
                 .setPositiveButton("OK", null)
-                .setNegativeButton("Cancel", (dialogInterface, j) -> {
+                .setNegativeButton("Cancel", (dialogInterface, which) -> {
                 });
         AlertDialog alertDialog = alert.create();
         alertDialog.setOnKeyListener((dialog, keyCode, event) -> {

@@ -115,7 +115,7 @@ public class PersonalInformationActivity extends AppCompatActivity {
 
     // which indexes array, and array was built from phoneNumbers in the same order, so choice
     // lines up with phoneNumbers.
-    builder.setItems(array, (x, which) -> {
+    builder.setItems(array, (dialog, which) -> {
       String countryName = array[which];
       countryNameTextView.setText(countryName);
       choice = which;

@@ -67,10 +67,10 @@ public class AdvertisementListViewAdapter extends BaseAdapter {
 
         ButterKnife.bind(this, view);
 
-        final Advertisement index = advertisements.get(i);
-        titleTextView.setText(index.getTitle());
+        final Advertisement advertisement = advertisements.get(i);
+        titleTextView.setText(advertisement.getTitle());
         titleTextView.setTextColor(context.getResources().getColor(R.color.almost_black));
-        pointTextView.setText(MessageFormat.format("{0}P",index.getPoint()));
+        pointTextView.setText(MessageFormat.format("{0}P",advertisement.getPoint()));
         pointTextView.setTextColor(context.getResources().getColor(R.color.warm_pink));
 
         return view;

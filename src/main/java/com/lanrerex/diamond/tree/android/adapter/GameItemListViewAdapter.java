@@ -84,13 +84,13 @@ public class GameItemListViewAdapter extends BaseAdapter {
         final GameItem gameItem = gameItems.get(i);
 
         final String serializedGameMap = DataHouse.getGameIdMap(context);
-        final Type gameMap = new TypeToken<Map<Long, Game>>() {}.getType();
-        final Map<Long, Game> gameIdMap = gson.fromJson(serializedGameMap, gameMap);
+        final Type gameMapType = new TypeToken<Map<Long, Game>>() {}.getType();
+        final Map<Long, Game> gameIdMap = gson.fromJson(serializedGameMap, gameMapType);
         final Game game = gameIdMap.get(gameItem.getGameId());
 
         final String serializedCountryMap = DataHouse.getCountryIdMap(context);
-        final Type countryMap = new TypeToken<Map<Long, Country>>() {}.getType();
-        final Map<Long, Country> countryIdMap = gson.fromJson(serializedCountryMap, countryMap);
+        final Type countryMapType = new TypeToken<Map<Long, Country>>() {}.getType();
+        final Map<Long, Country> countryIdMap = gson.fromJson(serializedCountryMap, countryMapType);
         final Country country = countryIdMap.get(gameItem.getCountryId());
 
         pointTextView.setText(MessageFormat.format("{0} p", gameItem.getPoint()));

@@ -113,14 +113,14 @@ public class PointHistoryListViewAdapter extends BaseAdapter {
                 });
 
                 final String serializedGameItems = DataHouse.getGameItems(context);
-                final Type gameItems = new TypeToken<List<GameItem>>() {}.getType();
-                final List<GameItem> gameItemList = GSON.fromJson(serializedGameItems, gameItems);
+                final Type gameItemsType = new TypeToken<List<GameItem>>() {}.getType();
+                final List<GameItem> gameItemList = GSON.fromJson(serializedGameItems, gameItemsType);
                 // An item that is no longer in the stored list gets no help button.
                 final GameItem gameItem = gameItemList.stream().filter(item -> item.getId() == pointHistory.getGameItemId().longValue()).findFirst().orElse(null);
 
                 final String serializedGameMap = DataHouse.getGameIdMap(context);
-                final Type gameMap = new TypeToken<Map<Long, Game>>() {}.getType();
-                final Map<Long, Game> gameIdMap = GSON.fromJson(serializedGameMap, gameMap);
+                final Type gameMapType = new TypeToken<Map<Long, Game>>() {}.getType();
+                final Map<Long, Game> gameIdMap = GSON.fromJson(serializedGameMap, gameMapType);
                 final Game game = gameItem == null ? null : gameIdMap.get(gameItem.getGameId());
 
                 if (game != null) {

@@ -52,14 +52,14 @@ public class NaverPlaceNotificationStrategy extends AdvertisementStrategy {
         getWebViewActivity().drawRedBox("icon_line", 0, 10);
         getWebViewActivity().drawRedBox("OUh7P", 0, 10);
         getWebViewActivity().drawRedBox("jx9Gc aO2Rv", 0, 10);
-        checkTrue();
+        checkNotificationOn();
     }
 
     /**
      * If the "OUh7P" text contains "알림받는중", this shows the progress overlay and opens the profile
      * page once. The visible overlay is the flag onPageFinished checks.
      */
-    private void checkTrue() {
+    private void checkNotificationOn() {
         getWebViewActivity().webView.evaluateJavascript("document.getElementsByClassName(\"OUh7P\")[0].textContent", value -> {
             if(value.contains("알림받는중") && getWebViewActivity().progressRelativeLayout.getVisibility() != View.VISIBLE) {
                 getWebViewActivity().progressRelativeLayout.setVisibility(View.VISIBLE);

@@ -110,21 +110,21 @@ public class SmartStoreAnswerStrategy extends AdvertisementStrategy {
         }
 
         final long orderTime = DataHouse.getTime(getAdvertisementActivity(), getAdvertisement().getId());
-        final long now = (new Date()).getTime();
+        final long now = new Date().getTime();
         final long interval = now - orderTime;
-        final Integer STAY_TIME = getAdvertisement().getStayTime();
+        final Integer stayTime = getAdvertisement().getStayTime();
 
-        if(STAY_TIME != null && interval < STAY_TIME) {
+        if(stayTime != null && interval < stayTime) {
 
             DiamondTreeUtils.showMessage(getAdvertisementActivity(),
                     MessageFormat.format("Please stay on the product page for {0} seconds.",
-                            STAY_TIME / 1000), false);
+                            stayTime / 1000), false);
             return;
         }
 
-        final String APPOINTING_URL = intent.getStringExtra(Intent.EXTRA_TEXT);
+        final String sharedUrl = intent.getStringExtra(Intent.EXTRA_TEXT);
 
-        getAdvertisementActivity().hiddenWebView.loadUrl(APPOINTING_URL);
+        getAdvertisementActivity().hiddenWebView.loadUrl(sharedUrl);
         getAdvertisementActivity().hiddenWebView.setWebViewClient(new WebViewClient() {
 
             @SneakyThrows
