@@ -185,8 +185,7 @@ public class AdMissionFragment extends BaseFragment {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
                 //복사
                 byte[] bitmapdata = bytes.toByteArray();
-                FileOutputStream fos;
-                    fos = new FileOutputStream(saveFile);
+                FileOutputStream fos = new FileOutputStream(saveFile);
                 fos.write(bitmapdata);
                 fos.flush();
                 fos.close();

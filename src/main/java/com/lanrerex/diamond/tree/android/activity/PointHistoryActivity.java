@@ -167,8 +167,7 @@ public class PointHistoryActivity extends AppCompatActivity {
                 ((dialog, which) -> {
                     // "which" is the position of the tapped row in the adapter, and the row's
                     // label is parsed back into the value.
-                    String strName = arrayAdapter.getItem(which);
-                    year = Integer.valueOf(strName);
+                    year = Integer.valueOf(arrayAdapter.getItem(which));
 
                     yearTextView.setText(String.valueOf(year));
 
@@ -190,8 +189,7 @@ public class PointHistoryActivity extends AppCompatActivity {
 
         builder.setAdapter(arrayAdapter,
                 ((dialog, which) -> {
-                    String strName = arrayAdapter.getItem(which);
-                    month = Integer.valueOf(strName);
+                    month = Integer.valueOf(arrayAdapter.getItem(which));
 
                     monthTextView.setText(String.valueOf(month));
 
@@ -205,8 +203,7 @@ public class PointHistoryActivity extends AppCompatActivity {
     public void dayRelativeLayoutClick() {
         // The number of days comes from the selected year and month, e.g. February of a leap year
         // gives 29 rows.
-        LocalDate iniDate = LocalDate.of(year, month, 1);
-        int lengthOfMonth = iniDate.lengthOfMonth();
+        int lengthOfMonth = LocalDate.of(year, month, 1).lengthOfMonth();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_singlechoice);
@@ -217,8 +214,7 @@ public class PointHistoryActivity extends AppCompatActivity {
 
         builder.setAdapter(arrayAdapter,
                 ((dialog, which) -> {
-                    String strName = arrayAdapter.getItem(which);
-                    day = Integer.valueOf(strName);
+                    day = Integer.valueOf(arrayAdapter.getItem(which));
 
                     dayTextView.setText(String.valueOf(day));
 

@@ -62,12 +62,12 @@ public class ShopActivity extends AppCompatActivity {
   public void giftCardLinearLayoutClick() {
     // The view tag must be a String of decimal digits. A missing or non-numeric tag makes
     // Long.valueOf throw NumberFormatException.
-    gameClick((Long.valueOf((String) giftCardLinearLayout.getTag())));
+    gameClick(Long.valueOf((String) giftCardLinearLayout.getTag()));
   }
 
   @OnClick(R.id.mobileLegendsLinearLayout)
   public void mobileLegendsLinearLayoutClick() {
-    gameClick((Long.valueOf((String) mobileLegendsLinearLayout.getTag())));
+    gameClick(Long.valueOf((String) mobileLegendsLinearLayout.getTag()));
   }
 
   @OnClick(R.id.freeFireLinearLayout)
@@ -75,7 +75,7 @@ public class ShopActivity extends AppCompatActivity {
     // The user has to confirm the regional restriction before choosing a country
     new AlertDialog.Builder(this).setTitle("Do you agree?").setMessage("Not available in Indonesia and Bangladesh.").setCancelable(false)
                                  .setPositiveButton("Yes", (dialogInterface, i) -> {
-                                   gameClick((Long.valueOf((String) freeFireLinearLayout.getTag())));
+                                   gameClick(Long.valueOf((String) freeFireLinearLayout.getTag()));
                                  }).setNegativeButton("No", (dialogInterface, i) -> {
                                    dialogInterface.dismiss();
                                  }).show();
@@ -92,7 +92,7 @@ public class ShopActivity extends AppCompatActivity {
     ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_singlechoice);
     // One dialog row per country, in list order. The row text is the country name, which is used
     // as the lookup key below.
-    selectedGame.getCountries().stream().forEach(country -> adapter.add(country.getName()));
+    selectedGame.getCountries().forEach(country -> adapter.add(country.getName()));
     builder.setAdapter(adapter, (dialog, which) -> {
       String countryName = adapter.getItem(which);
       String countryNameMap = DataHouse.getCountryNameMap(getApplicationContext());
